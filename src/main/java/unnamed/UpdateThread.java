@@ -1,0 +1,20 @@
+package unnamed;
+
+final class UpdateThread extends Thread
+{
+  private final Display owner;
+
+  UpdateThread(Display paramDisplay)
+  {
+    this.owner = paramDisplay;
+  }
+
+  /**
+   * The counter and flag are reset only after runUpdate returns normally.
+   */
+  public void run() {
+    this.owner.runUpdate();
+    this.owner.updateCount = 0;
+    this.owner.updating = false;
+  }
+}
