@@ -128,7 +128,7 @@ public abstract class BaseScreen implements EventHandler {
     this.ticker = paramTicker;
   }
 
-  public void addCommand2(Command paramCommand) {
+  public void addCommand(Command paramCommand) {
     if (this.commands == null) {
       this.commands = new CommandSet();
     }
@@ -140,7 +140,7 @@ public abstract class BaseScreen implements EventHandler {
       Display.getActive().addCommand(paramCommand);
   }
 
-  public void removeCommand2(Command paramCommand)
+  public void removeCommand(Command paramCommand)
   {
     if (this.commands == null) {
       return;

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the commands of an item.
+ */
+public interface CommandListener {
+  void commandAction(Command command, Item item);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * A screen of items and text lines, one above the other.
+ */
+public class Form extends Screen {
+  public Form(String title, Style style) {
+    super(title, style);
+  }
+
+  public void append(Item item) {
+    root.addItem(item);
+  }
+
+  /** Appends a line of text, wrapped to the screen's width. */
+  public void append(String text, Style style) {
+    append(new Option(null, text, style));
+  }
+
+  /** Removes the item at index; an index past the last item removes nothing. */
+  public void delete(int index) {
+    if (index < root.items.size()) {
+      root.removeItem(index);
+    }
+  }
+
+  public void clear() {
+    root.resetSelection();
+  }
+
+  public void setItemStateListener(ItemStateListener listener) {
+    itemStateListener = listener;
+  }
+}
