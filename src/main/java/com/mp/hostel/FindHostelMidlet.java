@@ -266,6 +266,8 @@ public class FindHostelMidlet
         String url = "http://hostel-search.example/nhatro/nhatro.php?thanhpho=" + fullTextTown +
        		        "&quan=" + textTownCode;
 
+        // A body from an earlier search must not stand for this one's.
+        serverMsg = null;
         try {
           callServlet(url);
         }
