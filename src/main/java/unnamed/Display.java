@@ -114,9 +114,7 @@ public class Display extends Canvas implements javax.microedition.lcdui.CommandL
   }
 
   protected void sizeChanged(int width, int height) {
-    if (currentScreen != null) {
-      currentScreen.sizeChanged(width, height);
-    }
+    currentScreen.sizeChanged(width, height);
   }
 
   public void commandAction(javax.microedition.lcdui.Command command, Displayable displayable) {
