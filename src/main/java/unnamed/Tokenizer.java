@@ -27,11 +27,7 @@ public class Tokenizer {
   public int nextToken() throws IOException, ParseException {
     while (read() != '<') {
     }
-    StringBuffer tag = new StringBuffer();
-    for (int c = read(); c != '>'; c = read()) {
-      tag.append((char) c);
-    }
-    String text = tag.toString();
+    String text = readTag();
     if (text.startsWith("/")) {
       name = text.substring(1);
       return END_TAG;
@@ -55,11 +51,8 @@ public class Tokenizer {
     for (int c = read(); c != '<'; c = read()) {
       value.append(c == '&' ? readEntity() : (char) c);
     }
-    StringBuffer tag = new StringBuffer();
-    for (int c = read(); c != '>'; c = read()) {
-      tag.append((char) c);
-    }
-    if (!tag.toString().equals("/" + element)) {
+    String tag = readTag();
+    if (!tag.equals("/" + element)) {
       throw new ParseException("<" + element + "> holds <" + tag + ">");
     }
     return value.length() == 0 ? null : value.toString();
@@ -74,6 +67,15 @@ public class Tokenizer {
     if (value != null && !value.equals(actual)) {
       throw new ParseException("expected " + value + " in <" + name + ">, found " + actual);
     }
+  }
+
+  /** The text of a tag, after its '<' up to its '>'. */
+  private String readTag() throws IOException {
+    StringBuffer tag = new StringBuffer();
+    for (int c = read(); c != '>'; c = read()) {
+      tag.append((char) c);
+    }
+    return tag.toString();
   }
 
   private char readEntity() throws IOException, ParseException {
