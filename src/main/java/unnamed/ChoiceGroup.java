@@ -12,7 +12,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   public static final Command MARK_COMMAND = new Command("Mark", 8, 9);
   public static final Command UNMARK_COMMAND = new Command("Unmark", 8, 10);
 
-  private int selectedIndex;
+  private int selectedIndex = -1;
   private boolean exclusiveChoice;
   protected int choiceType;
   private boolean implicitMode;

@@ -27,5 +27,6 @@ public class ColorFill extends Drawable
     paramGraphics.setColor(this.color);
     paramGraphics.fillRect(paramInt1, paramInt2, paramInt3, paramInt4);
   }
-  public ColorFill() { }
+  // Without a provider the colour stays 0, black.
+  public ColorFill() { this.colorResolved = true; }
 }

@@ -24,6 +24,10 @@ public class Form extends Screen {
     }
   }
 
+  public int size() {
+    return root.items.size();
+  }
+
   public void clear() {
     root.resetSelection();
   }

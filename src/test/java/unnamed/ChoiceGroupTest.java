@@ -75,4 +75,19 @@ public class ChoiceGroupTest {
     assertEquals(2, app.city.getSelectedIndex());
     assertEquals(" Tp Hồ Chí Minh\n Quận Tân phú\n Chọn thành phố và quận để tìm kiếm !\n", app.lines());
   }
+
+  @Test
+  public void aTypeOneGroupStartsWithNoSelectionAndKeepsAPreselectedFirstElement() throws Exception {
+    new HostelApp(); // the styles need the emulator's fonts
+    ChoiceGroup group = new ChoiceGroup("", 1, Commands.choiceGroupStyle);
+    group.append(" a", null, Commands.choiceElementStyle);
+    assertEquals(-1, group.getSelectedIndex());
+
+    group = new ChoiceGroup("", 1, Commands.choiceGroupStyle);
+    ChoiceElement first = new ChoiceElement(" a", null, 1, Commands.choiceElementStyle);
+    first.setSelected(true);
+    group.append(first);
+    assertTrue(first.selected);
+    assertEquals(0, group.getSelectedIndex());
+  }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.util.Vector;
 
@@ -104,7 +108,26 @@ public class SearchTest {
   }
 
   @Test
-  public void aReplyWithoutLengthIsReadAndOneOtherThan200ChangesNothing() throws Exception {
+  public void theCityPlaceholderTakesAwayEveryResultLine() throws Exception {
+    File data = File.createTempFile("hostels", ".txt");
+    data.deleteOnExit();
+    Writer out = new OutputStreamWriter(new FileOutputStream(data), "UTF-8");
+    for (int i = 1; i <= 7; i++) {
+      out.write("HN\tdongda\tPhòng " + i + "\n");
+    }
+    out.close();
+    proxyTo(HostelServer.start(0, data.getPath()));
+    HostelApp app = appWithChoice(1, 2);
+    app.command(" Tìm kiếm");
+    app.keys(Canvas.FIRE, 1);
+    assertEquals(10, app.form.size());
+
+    app.choose(app.city, 0);
+    assertEquals(START, app.lines());
+  }
+
+  @Test
+  public void aReplyWithoutLengthIsReadAndAFailedOneLeavesTheFormUnderAnAlert() throws Exception {
     final int[] status = {200};
     final StringBuffer queries = new StringBuffer();
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -130,6 +153,7 @@ public class SearchTest {
     app.command(" Tìm kiếm");
     app.keys(Canvas.FIRE, 1);
     assertEquals("thanhpho=HN&quan=caugiay;thanhpho=HN&quan=dongda;", queries.toString());
+    app.command("OK");
     assertEquals(found.replace("Cầu Giấy\n1", "Đống Đa\n1"), app.lines());
   }
 

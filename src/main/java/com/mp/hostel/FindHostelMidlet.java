@@ -199,8 +199,7 @@ public class FindHostelMidlet
   protected void destroyApp(boolean arg0) {}
 
   public void commandAction(Command comm, EventHandler disp) {
-    // Only the main form is handled here; the confirm form's buttons arrive through the Item
-    // overload.
+    // The confirm form's buttons arrive through the Item overload; its Hủy soft key comes here.
     if (disp == form) {
       int selectedCity;
       int selectedTown;
@@ -225,6 +224,9 @@ public class FindHostelMidlet
       else if (comm == cmdExit) {
         notifyDestroyed();
       }
+    }
+    else if (disp == confirmRegister && comm == cmdCancel) {
+      display.setCurrent(form);
     }
   }
 
@@ -276,7 +278,7 @@ public class FindHostelMidlet
         }
 
         // Results are rebuilt only when a response body is held; otherwise the form is shown as it
-        // was.
+        // was, under an alert that the search failed.
         if (serverMsg != null) {
           TokenListParser tokenListParser = new TokenListParser();
 
@@ -300,6 +302,9 @@ public class FindHostelMidlet
 
         }
         display.setCurrent(form);
+        if (serverMsg == null) {
+          createReportBoard(" Tìm kiếm lỗi, hãy thử lại !");
+        }
       }
       else {
         display.setCurrent(form);
@@ -408,7 +413,7 @@ public class FindHostelMidlet
       return true;
     }
     else {
-      errorMsg = new String(connection.getResponseMessage());
+      errorMsg = connection.getResponseMessage();
       return false;
     }
   }
@@ -425,7 +430,7 @@ public class FindHostelMidlet
         try {
           // Removes the count and result lines that sit after the two choice groups; any exception
           // from these deletions is swallowed.
-          for (int i = 0; i < 6; i++) {
+          while (form.size() > 2) {
             form.delete(2);
           }
 
