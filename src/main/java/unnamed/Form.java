@@ -17,11 +17,8 @@ public class Form extends Screen {
     append(new Option(null, text, style));
   }
 
-  /** Removes the item at index; an index past the last item removes nothing. */
   public void delete(int index) {
-    if (index < root.items.size()) {
-      root.removeItem(index);
-    }
+    root.removeItem(index);
   }
 
   public int size() {
