@@ -55,7 +55,7 @@ public class Alert extends Screen {
   }
 
   protected void keyPressed(int keyCode) {
-    if (getGameAction2(keyCode) == Canvas.FIRE) {
+    if (getGameAction(keyCode) == Canvas.FIRE) {
       dismiss();
     } else {
       super.keyPressed(keyCode);

@@ -14,55 +14,55 @@ public abstract class BaseScreen implements EventHandler {
 
   protected BaseScreen() { }
 
-  public int getGameAction2(int paramInt) {
-    return Display.getActive().getGameAction(paramInt);
+  public int getGameAction(int keyCode) {
+    return Display.getActive().getGameAction(keyCode);
   }
 
-  protected void keyPressed(int paramInt) {
+  protected void keyPressed(int keyCode) {
   }
 
-  protected void keyReleased(int paramInt) {
+  protected void keyReleased(int keyCode) {
   }
 
-  protected void keyRepeated(int paramInt) {
+  protected void keyRepeated(int keyCode) {
   }
 
-  protected void pointerPressed(int paramInt1, int paramInt2) {
+  protected void pointerPressed(int x, int y) {
   }
 
-  protected void pointerReleased(int paramInt1, int paramInt2) {
+  protected void pointerReleased(int x, int y) {
   }
 
-  protected void pointerDragged(int paramInt1, int paramInt2) {
+  protected void pointerDragged(int x, int y) {
   }
 
   public final void repaint() {
-    Display localDisplay = Display.getActive();
-    if (localDisplay != null)
-      localDisplay.requestRepaint();
+    Display display = Display.getActive();
+    if (display != null)
+      display.requestRepaint();
   }
 
-  public final void serviceRepaints2()
+  public final void serviceRepaints()
   {
     Display.getActive().serviceRepaints();
   }
 
   protected void showScreen() {
     if (this.commands != null) {
-      Object[] arrayOfObject = this.commands.toArray();
-      Display localDisplay = Display.getActive();
-      localDisplay.setFullScreenMode(false);
-      for (int i = 0; i < arrayOfObject.length; i++) {
-        Command localCommand = (Command)arrayOfObject[i];
+      Object[] commandArray = this.commands.toArray();
+      Display display = Display.getActive();
+      display.setFullScreenMode(false);
+      for (int i = 0; i < commandArray.length; i++) {
+        Command command = (Command)commandArray[i];
         // The command array is read up to its first null entry.
-        if (localCommand == null) {
+        if (command == null) {
           break;
         }
-        localDisplay.addCommand(localCommand);
+        display.addCommand(command);
       }
 
       // The ticker is applied only when the screen has a command set.
-      localDisplay.setTicker(this.ticker);
+      display.setTicker(this.ticker);
     }
 
     if (this.title != null) {
@@ -74,19 +74,19 @@ public abstract class BaseScreen implements EventHandler {
 
   protected void hideScreen() {
     if (this.commands != null) {
-      Object[] arrayOfObject = this.commands.toArray();
-      Display localDisplay = Display.getActive();
-      BaseScreen localBaseScreen = localDisplay.currentScreen;
-      for (int i = 0; i < arrayOfObject.length; i++) {
-        Command localCommand = (Command)arrayOfObject[i];
-        if (localCommand == null) {
+      Object[] commandArray = this.commands.toArray();
+      Display display = Display.getActive();
+      BaseScreen current = display.currentScreen;
+      for (int i = 0; i < commandArray.length; i++) {
+        Command command = (Command)commandArray[i];
+        if (command == null) {
           break;
         }
         // Commands that the display's current screen also holds stay on the display, so they are
         // not removed from it.
-        if ((localBaseScreen == null) || (localBaseScreen.commands == null) || (!localBaseScreen.commands.contains(localCommand)))
+        if ((current == null) || (current.commands == null) || (!current.commands.contains(command)))
         {
-          localDisplay.removeCommand(localCommand);
+          display.removeCommand(command);
         }
       }
     }
@@ -111,9 +111,9 @@ public abstract class BaseScreen implements EventHandler {
   protected void onDestroy() {
   }
 
-  protected abstract void paint(Graphics paramGraphics);
+  protected abstract void paint(Graphics g);
 
-  public void sizeChanged(int paramInt1, int paramInt2) {
+  public void sizeChanged(int width, int height) {
   }
 
   public boolean isActive() {
@@ -124,32 +124,32 @@ public abstract class BaseScreen implements EventHandler {
     return Display.getDisplayWidth();
   }
 
-  public void setTicker(Ticker paramTicker) {
-    this.ticker = paramTicker;
+  public void setTicker(Ticker ticker) {
+    this.ticker = ticker;
   }
 
-  public void addCommand(Command paramCommand) {
+  public void addCommand(Command command) {
     if (this.commands == null) {
       this.commands = new CommandSet();
     }
     // Checked before adding, so the display receives a command only once, and only while this
     // screen is active.
-    boolean bool = !this.commands.contains(paramCommand);
-    this.commands.add(paramCommand);
-    if ((bool) && (this.active))
-      Display.getActive().addCommand(paramCommand);
+    boolean isNew = !this.commands.contains(command);
+    this.commands.add(command);
+    if ((isNew) && (this.active))
+      Display.getActive().addCommand(command);
   }
 
-  public void removeCommand(Command paramCommand)
+  public void removeCommand(Command command)
   {
     if (this.commands == null) {
       return;
     }
 
-    this.commands.remove(paramCommand);
+    this.commands.remove(command);
     // The display copy is removed only when the set no longer contains the command after removal.
-    if ((this.active) && (!this.commands.contains(paramCommand)))
-      Display.getActive().removeCommand(paramCommand);
+    if ((this.active) && (!this.commands.contains(command)))
+      Display.getActive().removeCommand(command);
   }
 
   public Object[] getCommands()
@@ -160,10 +160,10 @@ public abstract class BaseScreen implements EventHandler {
     return this.commands.toArray();
   }
 
-  public void setTitle2(String paramString) {
-    this.title = paramString;
+  public void setTitle(String title) {
+    this.title = title;
     if (this.active)
-      Display.getActive().setTitle(paramString);
+      Display.getActive().setTitle(title);
   }
 
   public String getTitle()

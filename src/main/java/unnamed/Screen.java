@@ -53,13 +53,13 @@ public class Screen extends BaseScreen {
 
   protected void keyPressed(int keyCode) {
     layout();
-    int action = getGameAction2(keyCode);
+    int action = getGameAction(keyCode);
     pressTaken = root.handleKey(keyCode, action) && isPointerConsumed(keyCode, action);
     requestRepaint();
   }
 
   protected void keyReleased(int keyCode) {
-    if (pressTaken && isPointerConsumed(keyCode, getGameAction2(keyCode))) {
+    if (pressTaken && isPointerConsumed(keyCode, getGameAction(keyCode))) {
       release();
     }
   }
