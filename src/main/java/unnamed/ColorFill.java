@@ -8,13 +8,13 @@ public class ColorFill extends Drawable
   private ColorProvider colorSource;
   private boolean colorResolved;
 
-  public ColorFill(ColorProvider paramColorProvider)
+  public ColorFill(ColorProvider colorProvider)
   {
-    this.colorSource = paramColorProvider;
+    this.colorSource = colorProvider;
     this.colorResolved = false;
   }
 
-  public void paint(int paramInt1, int paramInt2, int paramInt3, int paramInt4, Graphics paramGraphics)
+  public void paint(int x, int y, int width, int height, Graphics g)
   {
     // The provider is asked once, on the first paint. It is then dropped, so later colour changes
     // are not seen.
@@ -24,8 +24,8 @@ public class ColorFill extends Drawable
       this.colorSource = null;
     }
 
-    paramGraphics.setColor(this.color);
-    paramGraphics.fillRect(paramInt1, paramInt2, paramInt3, paramInt4);
+    g.setColor(this.color);
+    g.fillRect(x, y, width, height);
   }
   // Without a provider the colour stays 0, black.
   public ColorFill() { this.colorResolved = true; }

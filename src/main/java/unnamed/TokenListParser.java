@@ -5,17 +5,17 @@ import java.util.Vector;
 
 public class TokenListParser
 {
-  private Tokenizer tokenizer = new Tokenizer();
+  private Tokenizer tokenizer;
 
   public TokenListParser() {
     this.tokenizer = new Tokenizer();
   }
 
-  public Vector parseList(String paramString) {
-    Vector localVector = new Vector();
-    Reader localReader = new Reader(paramString);
+  public Vector parseList(String text) {
+    Vector values = new Vector();
+    Reader reader = new Reader(text);
     try {
-      this.tokenizer.start(localReader);
+      this.tokenizer.start(reader);
 
       // Header: two tokens and a value are skipped, then "prov" and "dist" must follow before the
       // list items.
@@ -27,22 +27,22 @@ public class TokenListParser
       this.tokenizer.expect(null, "prov");
       this.tokenizer.expect(null, "dist");
 
-      // Values are collected until token type 3. Null values are skipped.
-      while (this.tokenizer.nextToken() != 3) {
-        String str = this.tokenizer.readValue();
+      // Values are collected until an end tag. Null values are skipped.
+      while (this.tokenizer.nextToken() != Tokenizer.END_TAG) {
+        String value = this.tokenizer.readValue();
 
-        if (str != null)
-          localVector.addElement(str);
+        if (value != null)
+          values.addElement(value);
       }
     }
-    catch (IOException localIOException) {
+    catch (IOException e) {
       // On a read or parse error the values collected so far are returned, possibly empty, never
       // null.
-      return localVector != null ? localVector : null;
-    } catch (ParseException localParseException) {
-      return localVector != null ? localVector : null;
+      return values;
+    } catch (ParseException e) {
+      return values;
     }
 
-    return localVector;
+    return values;
   }
 }

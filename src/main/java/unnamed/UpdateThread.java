@@ -4,9 +4,9 @@ final class UpdateThread extends Thread
 {
   private final Display owner;
 
-  UpdateThread(Display paramDisplay)
+  UpdateThread(Display display)
   {
-    this.owner = paramDisplay;
+    this.owner = display;
   }
 
   /**
