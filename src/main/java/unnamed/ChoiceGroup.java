@@ -31,62 +31,62 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   private boolean defaultCommandAdded;
   private boolean checkCommandPending;
 
-  public ChoiceGroup(String paramString, int paramInt, Style paramStyle) {
-    this(paramString, paramInt, new String[0], null, paramStyle, false);
+  public ChoiceGroup(String label, int choiceType, Style style) {
+    this(label, choiceType, new String[0], null, style, false);
   }
 
-  public ChoiceGroup(String paramString, int paramInt, String[] paramArrayOfString, Image[] paramArrayOfImage, Style paramStyle, boolean paramBoolean)
+  public ChoiceGroup(String label, int choiceType, String[] texts, Image[] images, Style style, boolean allowImplicit)
   {
-    this(paramString, paramInt, 
-      createGroups(paramArrayOfString, paramArrayOfImage, paramInt, paramStyle), 
-      paramStyle, paramBoolean);
+    this(label, choiceType, 
+      createGroups(texts, images, choiceType, style), 
+      style, allowImplicit);
   }
 
-  public ChoiceGroup(String paramString, int paramInt, ChoiceElement[] paramArrayOfChoiceElement, Style paramStyle, boolean paramBoolean)
+  public ChoiceGroup(String label, int choiceType, ChoiceElement[] elements, Style style, boolean allowImplicit)
   {
-    super(paramString, false, paramStyle, -1);
+    super(label, false, style, -1);
 
-    // Type 3 is accepted only with paramBoolean true. Any other type or combination throws
+    // Type 3 is accepted only with allowImplicit true. Any other type or combination throws
     // IllegalArgumentException before elements are appended.
-    if (paramInt == 1) {
+    if (choiceType == 1) {
       // type 1 needs no extra setup
-    } else if (paramInt == 2) {
+    } else if (choiceType == 2) {
       this.exclusiveChoice = true;
     }
-    else if (paramInt == 4) {
+    else if (choiceType == 4) {
       this.popupMode = true;
       // Popup mode starts with popupOpen true. closePopup() and openPopup() flip the flag, and the
       // handlers below branch on it.
       this.popupOpen = true;
-      this.popup = new ChoicePopup(null, null, paramStyle);
+      this.popup = new ChoicePopup(null, null, style);
       this.popup.setLayoutFlags(8);
       this.popup.setOrientation(2);
       this.popup.owner = this;
     }
-    else if ((paramInt == 3) && (paramBoolean)) {
+    else if ((choiceType == 3) && (allowImplicit)) {
       this.implicitMode = true;
       this.selectPending = true;
     } else {
       throw new IllegalArgumentException();
     }
-    this.choiceType = paramInt;
-    if (paramArrayOfChoiceElement != null) {
-      for (int i = 0; i < paramArrayOfChoiceElement.length; i++)
-        append(paramArrayOfChoiceElement[i]);
+    this.choiceType = choiceType;
+    if (elements != null) {
+      for (int i = 0; i < elements.length; i++)
+        append(elements[i]);
     }
   }
 
-  protected static ChoiceElement[] createGroups(String[] paramArrayOfString, Image[] paramArrayOfImage, int paramInt, Style paramStyle)
+  protected static ChoiceElement[] createGroups(String[] texts, Image[] images, int choiceType, Style style)
   {
     // A non-null image array must be at least as long as the string array, or indexing it throws.
-    ChoiceElement[] arrayOfChoiceElement = new ChoiceElement[paramArrayOfString.length];
-    for (int i = 0; i < paramArrayOfString.length; i++) {
-      Image localImage = null;
-      if (paramArrayOfImage != null)
-        localImage = paramArrayOfImage[i];
-      arrayOfChoiceElement[i] = new ChoiceElement(paramArrayOfString[i], localImage, paramInt, paramStyle);
+    ChoiceElement[] elements = new ChoiceElement[texts.length];
+    for (int i = 0; i < texts.length; i++) {
+      Image image = null;
+      if (images != null)
+        image = images[i];
+      elements[i] = new ChoiceElement(texts[i], image, choiceType, style);
     }
-    return arrayOfChoiceElement;
+    return elements;
   }
 
   protected Image createCheckImage() {
@@ -108,53 +108,53 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     return defaultImage;
   }
 
-  public String getItemText(int paramInt) {
-    return ((ChoiceElement)this.items.get(paramInt)).getText();
+  public String getItemText(int index) {
+    return ((ChoiceElement)this.items.get(index)).getText();
   }
 
-  public ChoiceElement getItem(int paramInt) {
-    return (ChoiceElement)this.items.get(paramInt);
+  public ChoiceElement getItem(int index) {
+    return (ChoiceElement)this.items.get(index);
   }
 
-  public int append(String paramString, Image paramImage, Style paramStyle) {
-    return append(new ChoiceElement(paramString, paramImage, this.choiceType, paramStyle), paramStyle);
+  public int append(String text, Image image, Style style) {
+    return append(new ChoiceElement(text, image, this.choiceType, style), style);
   }
 
-  public int append(ChoiceElement paramChoiceElement) {
-    return append(paramChoiceElement, null);
+  public int append(ChoiceElement element) {
+    return append(element, null);
   }
 
-  public int append(ChoiceElement paramChoiceElement, Style paramStyle) {
-    addItem(paramChoiceElement);
-    if (paramStyle != null) {
-      paramChoiceElement.applyStyle(paramStyle);
+  public int append(ChoiceElement element, Style style) {
+    addItem(element);
+    if (style != null) {
+      element.applyStyle(style);
     }
-    int i = this.items.size() - 1;
+    int index = this.items.size() - 1;
     // Type 1 keeps at most one element selected, so appending a preselected element deselects the
     // previous one.
     if (this.choiceType == 1) {
-      if (paramChoiceElement.selected) {
+      if (element.selected) {
         if (this.selectedIndex != -1) {
           ((ChoiceElement)getItemAt(this.selectedIndex)).setSelected(false);
         }
 
-        this.selectedIndex = i;
+        this.selectedIndex = index;
       }
     }
 
     if (this.exclusiveChoice) {
-      setItemState(paramChoiceElement, paramChoiceElement.selected);
-      paramChoiceElement.setGroup(this);
+      setItemState(element, element.selected);
+      element.setGroup(this);
     }
 
     // Only while nothing is selected: the appended element's image goes into the popup and index 0
     // becomes selected.
     if ((this.popupMode) && (this.popupOpen) && (this.selectedIndex == -1)) {
-      this.popup.append(paramChoiceElement.image);
+      this.popup.append(element.image);
       this.selectedIndex = 0;
     }
 
-    return i;
+    return index;
   }
 
   public void reset()
@@ -174,35 +174,35 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     return (this.exclusiveChoice) || (this.items.size() == 0) ? -1 : this.implicitMode ? this.focusedIndex != -1 ? this.focusedIndex : this.selectedIndex : this.selectedIndex;
   }
 
-  public void setSelectedIndex(int paramInt, boolean paramBoolean)
+  public void setSelectedIndex(int index, boolean selected)
   {
     // Type 2 sets the element's own mark. Otherwise a false flag is ignored and returns before any
     // relayout.
     if (this.exclusiveChoice) {
-      setItemState((ChoiceElement)this.items.get(paramInt), paramBoolean);
+      setItemState((ChoiceElement)this.items.get(index), selected);
     }
-    else if (paramBoolean) {
+    else if (selected) {
       if (this.selectedIndex != -1) {
         ((ChoiceElement)this.items.get(this.selectedIndex)).setSelected(false);
       }
 
-      if (paramInt != -1) {
-        this.selectedIndex = paramInt;
-        ChoiceElement localChoiceElement = (ChoiceElement)this.items.get(paramInt);
-        localChoiceElement.setSelected(true);
+      if (index != -1) {
+        this.selectedIndex = index;
+        ChoiceElement element = (ChoiceElement)this.items.get(index);
+        element.setSelected(true);
         if (this.focused) {
           if (isShown()) {
-            setSelectedItem(paramInt, localChoiceElement, 0, true);
+            setSelectedItem(index, element, 0, true);
           } else {
             // The group is focused but not shown, so the selection is applied later through
             // selectPending.
             this.selectPending = true;
-            this.selectPendingIndex = paramInt;
+            this.selectPendingIndex = index;
           }
         }
 
         if (this.popupMode)
-          this.popup.append(localChoiceElement.getText());
+          this.popup.append(element.getText());
       }
     }
     else
@@ -223,19 +223,19 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       openPopup();
   }
 
-  public void paint(int paramInt1, int paramInt2, int paramInt3, int paramInt4, Graphics paramGraphics)
+  public void paint(int x, int y, int width, int height, Graphics g)
   {
     if (this.subItem != null) {
-      super.paint(paramInt1, paramInt2, paramInt3, paramInt4, paramGraphics);
+      super.paint(x, y, width, height, g);
     } else if ((this.popupMode) && (this.popupOpen))
-      this.popup.paint(paramInt1, paramInt2, paramInt3, paramInt4, paramGraphics);
+      this.popup.paint(x, y, width, height, g);
     else
-      super.paint(paramInt1, paramInt2, paramInt3, paramInt4, paramGraphics);
+      super.paint(x, y, width, height, g);
   }
 
-  protected void updateLayout(int paramInt1, int paramInt2, int paramInt3)
+  protected void updateLayout(int minWidth, int maxWidth, int maxHeight)
   {
-    super.updateLayout(paramInt1, paramInt2, paramInt3);
+    super.updateLayout(minWidth, maxWidth, maxHeight);
     if (this.subItem != null) {
       return;
     }
@@ -247,9 +247,9 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     }
   }
 
-  protected void layoutPopup(int paramInt1, int paramInt2, int paramInt3)
+  protected void layoutPopup(int minWidth, int maxWidth, int maxHeight)
   {
-    super.layoutPopup(paramInt1, paramInt2, paramInt3);
+    super.layoutPopup(minWidth, maxWidth, maxHeight);
     if (this.subItem != null) {
       return;
     }
@@ -261,8 +261,8 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
 
       if (this.popupOpen) {
         if ((this.popup.getText() == null) && (this.items.size() > 0)) {
-          ChoiceElement localChoiceElement = (ChoiceElement)this.items.get(0);
-          this.popup.append(localChoiceElement.getText());
+          ChoiceElement element = (ChoiceElement)this.items.get(0);
+          this.popup.append(element.getText());
         }
 
         this.anchorY = -9999;
@@ -271,12 +271,12 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
         this.popupHeight = this.height;
       }
 
-      // Sum of the offset and the vertical and horizontal spacing. For example, 100 with
+      // Sum of maxWidth and the vertical and horizontal spacing. For example, 100 with
       // paddingTop 2, insets 1 and 1, marginTop 3, paddingLeft 2 and paddingBottom 2 gives 111. It
       // is passed as both popup layout arguments.
-      int i = paramInt2 + this.paddingTop + getLeftInset() + this.marginTop + this.paddingLeft + getRightInset() + this.paddingBottom;
+      int lineWidth = maxWidth + this.paddingTop + getLeftInset() + this.marginTop + this.paddingLeft + getRightInset() + this.paddingBottom;
 
-      this.popup.layout(i, i, paramInt3);
+      this.popup.layout(lineWidth, lineWidth, maxHeight);
 
       // closePopup scrolls to this offset. A label that is not on top adds its own height and
       // spacing.
@@ -294,7 +294,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     }
   }
 
-  protected void onItemSelected(Item paramItem)
+  protected void onItemSelected(Item item)
   {
     if ((this.popupMode) && (this.popupOpen)) {
       if ((this.owner instanceof FocusableItem)) {
@@ -304,7 +304,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       }
     }
     else
-      super.onItemSelected(paramItem);
+      super.onItemSelected(item);
   }
 
   protected String getTypeName()
@@ -349,11 +349,11 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     setScrollIndex(this.selectedIndex);
     // The anchor follows the selected element. With no selection the previous anchor is kept.
     if (this.selectedIndex != -1) {
-      Item localItem = (Item)this.items.get(this.selectedIndex);
-      this.anchorX = localItem.relativeX;
-      this.anchorHeight = localItem.contentHeight;
-      this.anchorY = localItem.relativeY;
-      this.anchorWidth = localItem.contentWidth;
+      Item item = (Item)this.items.get(this.selectedIndex);
+      this.anchorX = item.relativeX;
+      this.anchorHeight = item.contentHeight;
+      this.anchorY = item.relativeY;
+      this.anchorWidth = item.contentWidth;
     }
 
     invalidate(false);
@@ -365,36 +365,36 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
    * Empty groups defer to the superclass. Keys 49..57 select indexes 0..8, so 51 selects index 2
    * when that many elements exist.
    */
-  protected boolean handleKey(int paramInt1, int paramInt2) {
+  protected boolean handleKey(int keyCode, int gameAction) {
     if (this.items.size() == 0) {
-      return super.handleKey(paramInt1, paramInt2);
+      return super.handleKey(keyCode, gameAction);
     }
 
-    boolean bool = getScreen().isPointerConsumed(paramInt1, paramInt2);
+    boolean select = getScreen().isPointerConsumed(keyCode, gameAction);
 
-    boolean setPopupOpen = false;
+    boolean handled = false;
     // With the popup open, the superclass does not see the key.
     if ((!this.popupMode) || (!this.popupOpen)) {
-      setPopupOpen = super.handleKey(paramInt1, paramInt2);
+      handled = super.handleKey(keyCode, gameAction);
     }
-    if (!setPopupOpen) {
-      ChoiceElement localChoiceElement = (ChoiceElement)this.focusedElement;
+    if (!handled) {
+      ChoiceElement focusedChoice = (ChoiceElement)this.focusedElement;
 
-      if ((this.popupMode) && (this.popupOpen) && (bool)) {
+      if ((this.popupMode) && (this.popupOpen) && (select)) {
         notifyScreen();
-        setPopupOpen = true;
-      } else if ((bool) && (localChoiceElement != null)) {
-        localChoiceElement.activate();
-        setPopupOpen = true;
+        handled = true;
+      } else if ((select) && (focusedChoice != null)) {
+        focusedChoice.activate();
+        handled = true;
       }
-      else if ((paramInt1 >= 49) && (paramInt1 <= 57)) {
-        int i = paramInt1 - 49;
-        if (i < this.items.size()) {
-          ChoiceElement localChoiceElement1 = getItem(i);
+      else if ((keyCode >= 49) && (keyCode <= 57)) {
+        int index = keyCode - 49;
+        if (index < this.items.size()) {
+          ChoiceElement element = getItem(index);
           if ((!this.popupMode) || (!this.popupOpen)) {
             // Elements whose selectable is 0 ignore digit keys.
-            if (localChoiceElement1.selectable != 0) {
-              setSelectedIndex(i, true);
+            if (element.selectable != 0) {
+              setSelectedIndex(index, true);
 
               if (this.popupMode) {
                 openPopup();
@@ -402,84 +402,80 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
               // Implicit mode reports the choice command, or SELECT_COMMAND if none is set, to the
               // screen instead of a state change.
               if (this.implicitMode) {
-                Screen localScreen = getScreen();
-                if (localScreen != null) {
-                  Command localObject = this.choiceCommand != null ? this.choiceCommand : ListScreen.SELECT_COMMAND;
-
-                  localScreen.notifyCommand(localObject);
+                Screen screen = getScreen();
+                if (screen != null) {
+                  screen.notifyCommand(this.choiceCommand != null ? this.choiceCommand : ListScreen.SELECT_COMMAND);
                 }
               } else {
                 notifyStateChanged();
               }
 
               notifyScreen();
-              setPopupOpen = true;
+              handled = true;
             }
           }
         }
       }
     }
 
-    return setPopupOpen;
+    return handled;
   }
 
-  protected boolean isPointerConsumed(int paramInt1, int paramInt2)
+  protected boolean isPointerConsumed(int keyCode, int gameAction)
   {
     if ((this.popupMode) && (this.popupOpen)) {
       return false;
     }
-    return super.isPointerConsumed(paramInt1, paramInt2);
+    return super.isPointerConsumed(keyCode, gameAction);
   }
 
   /**
    * For type 2 a marked element offers Unmark as its default command, and an unmarked one offers
    * Mark.
    */
-  protected void setItemState(ChoiceElement paramChoiceElement, boolean paramBoolean)
+  protected void setItemState(ChoiceElement element, boolean selected)
   {
-    paramChoiceElement.setSelected(paramBoolean);
+    element.setSelected(selected);
 
     if (this.exclusiveChoice)
-      if (paramBoolean) {
-        paramChoiceElement.removeCommand(MARK_COMMAND);
-        paramChoiceElement.setDefaultCommand(UNMARK_COMMAND);
+      if (selected) {
+        element.removeCommand(MARK_COMMAND);
+        element.setDefaultCommand(UNMARK_COMMAND);
       } else {
-        paramChoiceElement.removeCommand(UNMARK_COMMAND);
-        paramChoiceElement.setDefaultCommand(MARK_COMMAND);
+        element.removeCommand(UNMARK_COMMAND);
+        element.setDefaultCommand(MARK_COMMAND);
       }
   }
 
-  protected boolean handlePointerRelease(int paramInt1, int paramInt2)
+  protected boolean handlePointerRelease(int x, int y)
   {
     // popupOpen is captured first because closePopup and openPopup below flip it.
-    boolean bool1 = this.popupOpen;
-    if (getScreen().isPointerConsumed(paramInt1, paramInt2)) {
-      ChoiceElement localChoiceElement = (ChoiceElement)this.focusedElement;
-      boolean bool2 = false;
-      if ((localChoiceElement != null) && (
-        (!this.popupMode) || (!bool1)))
+    boolean wasCollapsed = this.popupOpen;
+    if (getScreen().isPointerConsumed(x, y)) {
+      ChoiceElement element = (ChoiceElement)this.focusedElement;
+      boolean handled = false;
+      if ((element != null) && (
+        (!this.popupMode) || (!wasCollapsed)))
       {
         if (this.exclusiveChoice) {
-          setItemState(localChoiceElement, !localChoiceElement.selected);
-          bool2 = true;
+          setItemState(element, !element.selected);
+          handled = true;
         }
         else if (this.selectedIndex != this.focusedIndex) {
           setSelectedIndex(this.focusedIndex, true);
-          bool2 = true;
+          handled = true;
         }
 
         // Type 3 never sends state-change notifications from a pointer release.
         if (this.choiceType != 3) {
           notifyStateChanged();
         }
-        if (localChoiceElement.hasCommand) {
-          localChoiceElement.invokeCommand();
+        if (element.hasCommand) {
+          element.invokeCommand();
           if (this.implicitMode) {
-            Screen localScreen = getScreen();
-            if (localScreen != null) {
-              Command localCommand = this.choiceCommand != null ? this.choiceCommand : ListScreen.SELECT_COMMAND;
-
-              localScreen.notifyCommand(localCommand);
+            Screen screen = getScreen();
+            if (screen != null) {
+              screen.notifyCommand(this.choiceCommand != null ? this.choiceCommand : ListScreen.SELECT_COMMAND);
             }
           }
         }
@@ -487,52 +483,50 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
 
       // In popup mode every consumed release toggles the popup and counts as handled.
       if (this.popupMode) {
-        if (bool1) {
+        if (wasCollapsed) {
           invalidateState();
           closePopup();
         } else {
           openPopup();
         }
-        bool2 = true;
+        handled = true;
       }
 
-      return bool2;
+      return handled;
     }
 
-    return super.handlePointerRelease(paramInt1, paramInt2);
+    return super.handlePointerRelease(x, y);
   }
 
   /**
    * A press is turned into the key event (0, 8). checkCommandPending lets the next drag complete
    * it as a release.
    */
-  protected boolean handlePointerPress(int paramInt1, int paramInt2)
+  protected boolean handlePointerPress(int x, int y)
   {
-    int i = this.focusedIndex;
-    boolean bool1 = super.handlePointerPress(paramInt1, paramInt2);
-    int j = paramInt2 - this.itemY;
-    int k = paramInt1 - this.itemX;
-    boolean bool2 = (bool1) || (isPointInItem(k, j, this.focusedElement));
+    int previousFocus = this.focusedIndex;
+    boolean handled = super.handlePointerPress(x, y);
+    boolean hit = (handled) || (isPointInItem(x - this.itemX, y - this.itemY, this.focusedElement));
     // skip when the press moved focus to a sub item that did not take it
-    if ((bool2) && ((i == this.focusedIndex) || (this.subItem == null) || (this.subItem.focused)))
+    if ((hit) && ((previousFocus == this.focusedIndex) || (this.subItem == null) || (this.subItem.focused)))
     {
       this.checkCommandPending = true;
-      bool1 |= handleKey(0, 8);
+      handled |= handleKey(0, 8);
     }
-    return bool1;
+    return handled;
   }
 
-  protected boolean handlePointerDrag(int paramInt1, int paramInt2)
+  protected boolean handlePointerDrag(int x, int y)
   {
     // Once the scroll has moved more than 20 pixels since the drag started, the drag only scrolls.
     if ((this.scrollable) && (Math.abs(getScrollY() - this.dragStartY) > 20)) {
-      return super.handlePointerDrag(paramInt1, paramInt2);
+      return super.handlePointerDrag(x, y);
     }
-    boolean bool = this.popupOpen;
+    boolean wasCollapsed = this.popupOpen;
 
     // With the popup open and focused, a drag inside the group closes it.
-    if ((this.focused) && (this.popupMode) && (bool)) {
-      if (containsPoint(paramInt1, paramInt2)) {
+    if ((this.focused) && (this.popupMode) && (wasCollapsed)) {
+      if (containsPoint(x, y)) {
         closePopup();
         return true;
       }
@@ -542,65 +536,65 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     if (this.checkCommandPending) {
       // Cleared first so the pending check runs at most once per press.
       this.checkCommandPending = false;
-      boolean bool2 = isPointerOverLabel(paramInt1, paramInt2);
-      if (!bool2) {
+      boolean released = isPointerOverLabel(x, y);
+      if (!released) {
         if (this.subItem != null) {
-          bool2 = this.subItem.handlePointerDrag(paramInt1, paramInt2 - this.contentOffsetY);
+          released = this.subItem.handlePointerDrag(x, y - this.contentOffsetY);
         }
-        if ((!bool2) && (isPointInItem(paramInt1 - this.itemX, paramInt2 - this.itemY, this.focusedElement)))
+        if ((!released) && (isPointInItem(x - this.itemX, y - this.itemY, this.focusedElement)))
         {
-          bool2 = handlePointerRelease(0, 8);
+          released = handlePointerRelease(0, 8);
         }
       }
-      if (bool2) {
+      if (released) {
         return true;
       }
     }
-    boolean bool1 = super.handlePointerDrag(paramInt1, paramInt2);
+    boolean handled = super.handlePointerDrag(x, y);
     // A drag nobody consumed opens the popup when popupOpen is false.
-    if ((!bool1) && (this.popupMode) && (!bool)) {
+    if ((!handled) && (this.popupMode) && (!wasCollapsed)) {
       openPopup();
-      bool1 = true;
+      handled = true;
     }
-    return bool1;
+    return handled;
   }
 
-  public boolean isPointerInside(int paramInt1, int paramInt2)
+  public boolean isPointerInside(int x, int y)
   {
     // Hit test against the popup size recorded in layoutPopup. Both edges are inclusive.
     if ((this.popupMode) && (!this.popupOpen)) {
-      if ((paramInt2 < this.itemY) || (paramInt2 > this.itemY + this.popupHeight)) {
+      if ((y < this.itemY) || (y > this.itemY + this.popupHeight)) {
         return false;
       }
-      if ((paramInt1 < this.itemX) || (paramInt1 > this.itemX + this.popupWidth)) {
+      if ((x < this.itemX) || (x > this.itemX + this.popupWidth)) {
         return false;
       }
 
       return true;
     }
 
-    return super.isPointerInside(paramInt1, paramInt2);
+    return super.isPointerInside(x, y);
   }
 
-  public boolean containsPoint(int paramInt1, int paramInt2)
+  public boolean containsPoint(int x, int y)
   {
     if ((this.popupMode) && (!this.popupOpen)) {
       // Content bounds are widened by the difference between the recorded popup size and the
       // current size.
-      if ((paramInt2 < 0) || (paramInt2 > this.contentHeight + (this.popupHeight - this.height))) {
+      if ((y < 0) || (y > this.contentHeight + (this.popupHeight - this.height))) {
         return false;
       }
-      if ((paramInt1 < 0) || (paramInt1 > this.contentWidth + (this.popupWidth - this.width))) {
+      if ((x < 0) || (x > this.contentWidth + (this.popupWidth - this.width))) {
         return false;
       }
 
       return true;
     }
 
-    return super.containsPoint(paramInt1, paramInt2);
+    return super.containsPoint(x, y);
   }
 
-  public void setDefaultCommand(Command paramCommand)
+  public void setDefaultCommand(Command command)
   {
     // Only one select-style command stays attached: type 2 drops Mark, and the others drop
     // SELECT_COMMAND and the previous choiceCommand.
@@ -612,55 +606,55 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
         removeCommand(this.choiceCommand);
       }
     }
-    addCommand(paramCommand);
-    this.choiceCommand = paramCommand;
-    this.defaultCommand = paramCommand;
+    addCommand(command);
+    this.choiceCommand = command;
+    this.defaultCommand = command;
     this.ownerItem = this;
   }
 
-  public void setStyle(Style paramStyle)
+  public void setStyle(Style style)
   {
     if (this.popupMode) {
       if (this.popupOpen)
-        this.popup.applyStyle(paramStyle);
+        this.popup.applyStyle(style);
       else {
         openPopup();
       }
-      applyStyle(paramStyle);
-      Screen localScreen = getScreen();
-      if (localScreen != null) {
-        localScreen.onItemChanged(this);
+      applyStyle(style);
+      Screen screen = getScreen();
+      if (screen != null) {
+        screen.onItemChanged(this);
       }
       // Focus is cleared after the style change is reported to the screen.
       this.focused = false;
     } else {
-      super.setStyle(paramStyle);
+      super.setStyle(style);
     }
   }
 
-  protected Style swapStyle(Style paramStyle, int paramInt)
+  protected Style swapStyle(Style style, int direction)
   {
     // The previous style is returned so the caller can swap it back later.
     if ((this.popupMode) && (this.popupOpen)) {
       if (this.focusedStyle != null) {
-        paramStyle = this.focusedStyle;
+        style = this.focusedStyle;
       }
-      Style localStyle = this.style;
-      this.popup.applyStyle(paramStyle);
-      applyStyle(paramStyle);
+      Style previous = this.style;
+      this.popup.applyStyle(style);
+      applyStyle(style);
       invalidateLayout();
       this.focused = true;
-      return localStyle;
+      return previous;
     }
 
-    return super.swapStyle(paramStyle, paramInt);
+    return super.swapStyle(style, direction);
   }
 
-  public void setFocusedStyle(Style paramStyle, boolean paramBoolean)
+  public void setFocusedStyle(Style style, boolean applyNow)
   {
-    super.setFocusedStyle(paramStyle, paramBoolean);
+    super.setFocusedStyle(style, applyNow);
     if ((this.popupMode) && (this.popup != null)) {
-      this.popup.applyStyle(paramStyle);
+      this.popup.applyStyle(style);
     }
 
     // Installed at most once, guarded by defaultCommandAdded, while the popup has no items.
@@ -681,55 +675,55 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       setDefaultCommand(ListScreen.SELECT_COMMAND);
     }
     this.ownerItem = this;
-    updateStyle(paramStyle, true);
+    updateStyle(style, true);
   }
 
-  public void updateStyle(Style paramStyle, boolean paramBoolean)
+  public void updateStyle(Style style, boolean focusedStyle)
   {
-    super.updateStyle(paramStyle, paramBoolean);
-    if ((!paramBoolean) && (this.popupMode) && (this.popup != null)) {
-      this.popup.updateStyle(paramStyle, paramBoolean);
+    super.updateStyle(style, focusedStyle);
+    if ((!focusedStyle) && (this.popupMode) && (this.popup != null)) {
+      this.popup.updateStyle(style, focusedStyle);
     }
 
     // Style values 14 and 15 feed textColor and backgroundColor. They are read only while the
     // popup has no items.
     if ((this.popupMode) && (this.popup.items == null)) {
-      Integer localInteger = paramStyle.getInt(14);
-      if (localInteger != null) {
-        this.textColor = localInteger.intValue();
+      Integer color = style.getInt(14);
+      if (color != null) {
+        this.textColor = color.intValue();
       }
-      localInteger = paramStyle.getInt(15);
-      if (localInteger != null)
-        this.backgroundColor = localInteger.intValue();
+      color = style.getInt(15);
+      if (color != null)
+        this.backgroundColor = color.intValue();
     }
   }
 
-  public void commandAction(Command paramCommand, Item paramItem)
+  public void commandAction(Command command, Item item)
   {
     // Only commands from this group or one of its elements are handled.
-    if ((paramItem == this) || (this.items.contains(paramItem)))
-      handleCommand(paramCommand);
+    if ((item == this) || (this.items.contains(item)))
+      handleCommand(command);
   }
 
-  protected boolean handleCommand(Command paramCommand) {
+  protected boolean handleCommand(Command command) {
     if ((this.popupMode) && (!this.popupOpen)) {
       // OK selects the focused element before opening the popup. Back opens it without changing
       // the selection.
-      if (paramCommand == DefaultCommands.OK_COMMAND) {
-        ChoiceElement localChoiceElement = (ChoiceElement)this.focusedElement;
-        if (localChoiceElement != null) {
+      if (command == DefaultCommands.OK_COMMAND) {
+        if (this.focusedElement != null) {
           setSelectedIndex(this.focusedIndex, true);
           notifyStateChanged();
         }
         openPopup();
         return true;
-      }if (paramCommand == DefaultCommands.BACK_COMMAND) {
+      }
+      if (command == DefaultCommands.BACK_COMMAND) {
         openPopup();
         return true;
       }
 
     }
-    if ((paramCommand == ListScreen.SELECT_COMMAND) || (paramCommand == MARK_COMMAND) || (paramCommand == this.choiceCommand))
+    if ((command == ListScreen.SELECT_COMMAND) || (command == MARK_COMMAND) || (command == this.choiceCommand))
     {
       if (this.focusedIndex != -1) {
         setSelectedIndex(this.focusedIndex, true);
@@ -746,13 +740,14 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
         }
         // Implicit mode reports the command as not handled.
         return !this.implicitMode;
-      }if ((this.popupMode) && (this.popupOpen)) {
+      }
+      if ((this.popupMode) && (this.popupOpen)) {
         closePopup();
         return true;
       }
 
     }
-    else if (paramCommand == UNMARK_COMMAND) {
+    else if (command == UNMARK_COMMAND) {
       if (this.focusedIndex != -1) {
         setSelectedIndex(this.focusedIndex, false);
         if ((this.choiceType != 3) && ((!this.popupMode) || (this.popupOpen))) {
@@ -762,14 +757,14 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       }
     }
     else if ((this.commandListener != null) && (this.commandListener != this)) {
-      this.commandListener.commandAction(paramCommand, this);
+      this.commandListener.commandAction(command, this);
       return true;
     }
-    return super.handleCommand(paramCommand);
+    return super.handleCommand(command);
   }
 
-  public void setCommandListener(CommandListener paramCommandListener)
+  public void setCommandListener(CommandListener listener)
   {
-    this.commandListener = paramCommandListener;
+    this.commandListener = listener;
   }
 }
