@@ -13,7 +13,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   public static final Command UNMARK_COMMAND = new Command("Unmark", 8, 10);
 
   private int selectedIndex = -1;
-  private boolean exclusiveChoice;
+  private boolean multipleChoice;
   protected int choiceType;
   private boolean implicitMode;
   private Command choiceCommand;
@@ -22,7 +22,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   private int textColor = 0;
   private int backgroundColor = 16777215;
   private ChoicePopup popup;
-  private boolean popupOpen;
+  private boolean collapsed;
   private int savedScrollY;
   private int popupWidth;
   private int popupHeight;
@@ -38,7 +38,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   public ChoiceGroup(String label, int choiceType, String[] texts, Image[] images, Style style, boolean allowImplicit)
   {
     this(label, choiceType, 
-      createGroups(texts, images, choiceType, style), 
+      createElements(texts, images, choiceType, style), 
       style, allowImplicit);
   }
 
@@ -51,13 +51,13 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     if (choiceType == 1) {
       // type 1 needs no extra setup
     } else if (choiceType == 2) {
-      this.exclusiveChoice = true;
+      this.multipleChoice = true;
     }
     else if (choiceType == 4) {
       this.popupMode = true;
-      // Popup mode starts with popupOpen true. closePopup() and openPopup() flip the flag, and the
+      // Popup mode starts collapsed. expand() and collapse() flip the flag, and the
       // handlers below branch on it.
-      this.popupOpen = true;
+      this.collapsed = true;
       this.popup = new ChoicePopup(null, null, style);
       this.popup.setLayoutFlags(8);
       this.popup.setOrientation(2);
@@ -76,7 +76,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     }
   }
 
-  protected static ChoiceElement[] createGroups(String[] texts, Image[] images, int choiceType, Style style)
+  protected static ChoiceElement[] createElements(String[] texts, Image[] images, int choiceType, Style style)
   {
     // A non-null image array must be at least as long as the string array, or indexing it throws.
     ChoiceElement[] elements = new ChoiceElement[texts.length];
@@ -142,14 +142,14 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       }
     }
 
-    if (this.exclusiveChoice) {
+    if (this.multipleChoice) {
       setItemState(element, element.selected);
       element.setGroup(this);
     }
 
     // Only while nothing is selected: the appended element's image goes into the popup and index 0
     // becomes selected.
-    if ((this.popupMode) && (this.popupOpen) && (this.selectedIndex == -1)) {
+    if ((this.popupMode) && (this.collapsed) && (this.selectedIndex == -1)) {
       this.popup.append(element.image);
       this.selectedIndex = 0;
     }
@@ -171,14 +171,14 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   public int getSelectedIndex() {
     // Type 2 and empty groups report -1. In implicit mode the focused element wins over the stored
     // selection.
-    return (this.exclusiveChoice) || (this.items.size() == 0) ? -1 : this.implicitMode ? this.focusedIndex != -1 ? this.focusedIndex : this.selectedIndex : this.selectedIndex;
+    return (this.multipleChoice) || (this.items.size() == 0) ? -1 : this.implicitMode ? this.focusedIndex != -1 ? this.focusedIndex : this.selectedIndex : this.selectedIndex;
   }
 
   public void setSelectedIndex(int index, boolean selected)
   {
     // Type 2 sets the element's own mark. Otherwise a false flag is ignored and returns before any
     // relayout.
-    if (this.exclusiveChoice) {
+    if (this.multipleChoice) {
       setItemState((ChoiceElement)this.items.get(index), selected);
     }
     else if (selected) {
@@ -219,15 +219,15 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
 
   protected void updatePopup()
   {
-    if ((this.popupMode) && (!this.popupOpen))
-      openPopup();
+    if ((this.popupMode) && (!this.collapsed))
+      collapse();
   }
 
   public void paint(int x, int y, int width, int height, Graphics g)
   {
     if (this.subItem != null) {
       super.paint(x, y, width, height, g);
-    } else if ((this.popupMode) && (this.popupOpen))
+    } else if ((this.popupMode) && (this.collapsed))
       this.popup.paint(x, y, width, height, g);
     else
       super.paint(x, y, width, height, g);
@@ -240,8 +240,8 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       return;
     }
 
-    if ((this.popupMode) && (!this.popupOpen)) {
-      // Shift the scroll by the size difference recorded in layoutPopup while popupOpen was false.
+    if ((this.popupMode) && (!this.collapsed)) {
+      // Shift the scroll by the size difference recorded in layoutPopup while expanded.
       this.scrollX += this.popupWidth - this.width;
       this.scrollY += this.popupHeight - this.height;
     }
@@ -259,7 +259,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
         this.popup.append(createCheckImage());
       }
 
-      if (this.popupOpen) {
+      if (this.collapsed) {
         if ((this.popup.getText() == null) && (this.items.size() > 0)) {
           ChoiceElement element = (ChoiceElement)this.items.get(0);
           this.popup.append(element.getText());
@@ -278,7 +278,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
 
       this.popup.layout(lineWidth, lineWidth, maxHeight);
 
-      // closePopup scrolls to this offset. A label that is not on top adds its own height and
+      // expand scrolls to this offset. A label that is not on top adds its own height and
       // spacing.
       this.popupY = (this.height + this.labelHeight + this.marginBottom);
       if ((!this.labelOnTop) && (this.labelItem != null)) {
@@ -296,7 +296,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
 
   protected void onItemSelected(Item item)
   {
-    if ((this.popupMode) && (this.popupOpen)) {
+    if ((this.popupMode) && (this.collapsed)) {
       if ((this.owner instanceof FocusableItem)) {
         this.anchorY = -9999;
 
@@ -313,16 +313,16 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   }
 
   /**
-   * Does nothing when already open. It restores the owner scroll that closePopup saved.
+   * Does nothing when already collapsed. It restores the owner scroll that expand saved.
    */
-  private void openPopup() {
-    if (this.popupOpen) {
+  private void collapse() {
+    if (this.collapsed) {
       return;
     }
 
     getScreen().suspendRepaint();
 
-    this.popupOpen = true;
+    this.collapsed = true;
     this.anchorY = -9999;
 
     if ((this.owner instanceof FocusableItem)) {
@@ -332,19 +332,19 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     invalidate(false);
   }
 
-  private void closePopup() {
-    if (!this.popupOpen) {
+  private void expand() {
+    if (!this.collapsed) {
       return;
     }
 
-    // handleCommand handles these two commands only while popupOpen is false.
+    // handleCommand handles these two commands only while expanded.
     getScreen().setCommands(new Command[] { DefaultCommands.OK_COMMAND, DefaultCommands.BACK_COMMAND });
     if ((this.owner instanceof FocusableItem)) {
-      // Saved before the flag flips so openPopup can restore the owner's scroll position.
+      // Saved before the flag flips so collapse can restore the owner's scroll position.
       this.savedScrollY = ((FocusableItem)this.owner).getScrollY();
     }
 
-    this.popupOpen = false;
+    this.collapsed = false;
 
     setScrollIndex(this.selectedIndex);
     // The anchor follows the selected element. With no selection the previous anchor is kept.
@@ -370,17 +370,17 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       return super.handleKey(keyCode, gameAction);
     }
 
-    boolean select = getScreen().isPointerConsumed(keyCode, gameAction);
+    boolean select = getScreen().isSelectEvent(keyCode, gameAction);
 
     boolean handled = false;
-    // With the popup open, the superclass does not see the key.
-    if ((!this.popupMode) || (!this.popupOpen)) {
+    // While collapsed, the superclass does not see the key.
+    if ((!this.popupMode) || (!this.collapsed)) {
       handled = super.handleKey(keyCode, gameAction);
     }
     if (!handled) {
       ChoiceElement focusedChoice = (ChoiceElement)this.focusedElement;
 
-      if ((this.popupMode) && (this.popupOpen) && (select)) {
+      if ((this.popupMode) && (this.collapsed) && (select)) {
         notifyScreen();
         handled = true;
       } else if ((select) && (focusedChoice != null)) {
@@ -391,13 +391,13 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
         int index = keyCode - 49;
         if (index < this.items.size()) {
           ChoiceElement element = getItem(index);
-          if ((!this.popupMode) || (!this.popupOpen)) {
+          if ((!this.popupMode) || (!this.collapsed)) {
             // Elements whose selectable is 0 ignore digit keys.
             if (element.selectable != 0) {
               setSelectedIndex(index, true);
 
               if (this.popupMode) {
-                openPopup();
+                collapse();
               }
               // Implicit mode reports the choice command, or SELECT_COMMAND if none is set, to the
               // screen instead of a state change.
@@ -421,12 +421,12 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     return handled;
   }
 
-  protected boolean isPointerConsumed(int keyCode, int gameAction)
+  protected boolean isSelectEvent(int keyCode, int gameAction)
   {
-    if ((this.popupMode) && (this.popupOpen)) {
+    if ((this.popupMode) && (this.collapsed)) {
       return false;
     }
-    return super.isPointerConsumed(keyCode, gameAction);
+    return super.isSelectEvent(keyCode, gameAction);
   }
 
   /**
@@ -437,7 +437,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   {
     element.setSelected(selected);
 
-    if (this.exclusiveChoice)
+    if (this.multipleChoice)
       if (selected) {
         element.removeCommand(MARK_COMMAND);
         element.setDefaultCommand(UNMARK_COMMAND);
@@ -449,15 +449,15 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
 
   protected boolean handlePointerRelease(int x, int y)
   {
-    // popupOpen is captured first because closePopup and openPopup below flip it.
-    boolean wasCollapsed = this.popupOpen;
-    if (getScreen().isPointerConsumed(x, y)) {
+    // collapsed is captured first because expand and collapse below flip it.
+    boolean wasCollapsed = this.collapsed;
+    if (getScreen().isSelectEvent(x, y)) {
       ChoiceElement element = (ChoiceElement)this.focusedElement;
       boolean handled = false;
       if ((element != null) && (
         (!this.popupMode) || (!wasCollapsed)))
       {
-        if (this.exclusiveChoice) {
+        if (this.multipleChoice) {
           setItemState(element, !element.selected);
           handled = true;
         }
@@ -485,9 +485,9 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       if (this.popupMode) {
         if (wasCollapsed) {
           invalidateState();
-          closePopup();
+          expand();
         } else {
-          openPopup();
+          collapse();
         }
         handled = true;
       }
@@ -522,12 +522,12 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     if ((this.scrollable) && (Math.abs(getScrollY() - this.dragStartY) > 20)) {
       return super.handlePointerDrag(x, y);
     }
-    boolean wasCollapsed = this.popupOpen;
+    boolean wasCollapsed = this.collapsed;
 
-    // With the popup open and focused, a drag inside the group closes it.
+    // Collapsed and focused, a drag inside the group expands it.
     if ((this.focused) && (this.popupMode) && (wasCollapsed)) {
       if (containsPoint(x, y)) {
-        closePopup();
+        expand();
         return true;
       }
       return false;
@@ -551,9 +551,9 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       }
     }
     boolean handled = super.handlePointerDrag(x, y);
-    // A drag nobody consumed opens the popup when popupOpen is false.
+    // A drag nobody consumed collapses an expanded group.
     if ((!handled) && (this.popupMode) && (!wasCollapsed)) {
-      openPopup();
+      collapse();
       handled = true;
     }
     return handled;
@@ -562,7 +562,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   public boolean isPointerInside(int x, int y)
   {
     // Hit test against the popup size recorded in layoutPopup. Both edges are inclusive.
-    if ((this.popupMode) && (!this.popupOpen)) {
+    if ((this.popupMode) && (!this.collapsed)) {
       if ((y < this.itemY) || (y > this.itemY + this.popupHeight)) {
         return false;
       }
@@ -578,7 +578,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
 
   public boolean containsPoint(int x, int y)
   {
-    if ((this.popupMode) && (!this.popupOpen)) {
+    if ((this.popupMode) && (!this.collapsed)) {
       // Content bounds are widened by the difference between the recorded popup size and the
       // current size.
       if ((y < 0) || (y > this.contentHeight + (this.popupHeight - this.height))) {
@@ -615,10 +615,10 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   public void setStyle(Style style)
   {
     if (this.popupMode) {
-      if (this.popupOpen)
+      if (this.collapsed)
         this.popup.applyStyle(style);
       else {
-        openPopup();
+        collapse();
       }
       applyStyle(style);
       Screen screen = getScreen();
@@ -635,7 +635,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   protected Style swapStyle(Style style, int direction)
   {
     // The previous style is returned so the caller can swap it back later.
-    if ((this.popupMode) && (this.popupOpen)) {
+    if ((this.popupMode) && (this.collapsed)) {
       if (this.focusedStyle != null) {
         style = this.focusedStyle;
       }
@@ -706,19 +706,19 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   }
 
   protected boolean handleCommand(Command command) {
-    if ((this.popupMode) && (!this.popupOpen)) {
-      // OK selects the focused element before opening the popup. Back opens it without changing
-      // the selection.
+    if ((this.popupMode) && (!this.collapsed)) {
+      // OK selects the focused element before collapsing the group. Back collapses it without
+      // changing the selection.
       if (command == DefaultCommands.OK_COMMAND) {
         if (this.focusedElement != null) {
           setSelectedIndex(this.focusedIndex, true);
           notifyStateChanged();
         }
-        openPopup();
+        collapse();
         return true;
       }
       if (command == DefaultCommands.BACK_COMMAND) {
-        openPopup();
+        collapse();
         return true;
       }
 
@@ -727,22 +727,22 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     {
       if (this.focusedIndex != -1) {
         setSelectedIndex(this.focusedIndex, true);
-        if ((this.choiceType != 3) && ((!this.popupMode) || (this.popupOpen))) {
+        if ((this.choiceType != 3) && ((!this.popupMode) || (this.collapsed))) {
           notifyStateChanged();
         }
         if (this.popupMode) {
-          if (this.popupOpen)
-            closePopup();
+          if (this.collapsed)
+            expand();
           else {
-            openPopup();
+            collapse();
           }
           relayout();
         }
         // Implicit mode reports the command as not handled.
         return !this.implicitMode;
       }
-      if ((this.popupMode) && (this.popupOpen)) {
-        closePopup();
+      if ((this.popupMode) && (this.collapsed)) {
+        expand();
         return true;
       }
 
@@ -750,7 +750,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     else if (command == UNMARK_COMMAND) {
       if (this.focusedIndex != -1) {
         setSelectedIndex(this.focusedIndex, false);
-        if ((this.choiceType != 3) && ((!this.popupMode) || (this.popupOpen))) {
+        if ((this.choiceType != 3) && ((!this.popupMode) || (this.collapsed))) {
           notifyStateChanged();
         }
         return true;

@@ -166,7 +166,7 @@ public abstract class Item {
 
   /** Takes the select event (a FIRE press) when the item has a default command. */
   protected boolean handleKey(int keyCode, int gameAction) {
-    return isPointerConsumed(keyCode, gameAction);
+    return isSelectEvent(keyCode, gameAction);
   }
 
   /** A press on the item is the press of a select. */
@@ -176,11 +176,11 @@ public abstract class Item {
 
   /** The release of a select hands the default command to the item's command listener. */
   protected boolean handlePointerRelease(int x, int y) {
-    return defaultCommand != null && isPointerConsumed(x, y) && handleCommand(defaultCommand);
+    return defaultCommand != null && isSelectEvent(x, y) && handleCommand(defaultCommand);
   }
 
-  protected boolean isPointerConsumed(int keyCode, int gameAction) {
-    return defaultCommand != null && getScreen().isPointerConsumed(keyCode, gameAction);
+  protected boolean isSelectEvent(int keyCode, int gameAction) {
+    return defaultCommand != null && getScreen().isSelectEvent(keyCode, gameAction);
   }
 
   /** Whether the point, in the owner's box, is on the item. */

@@ -47,19 +47,19 @@ public class Screen extends BaseScreen {
   }
 
   /** Whether the event is the select: FIRE, or a pointer event turned into it. */
-  boolean isPointerConsumed(int keyCode, int gameAction) {
+  boolean isSelectEvent(int keyCode, int gameAction) {
     return gameAction == Canvas.FIRE;
   }
 
   protected void keyPressed(int keyCode) {
     layout();
     int action = getGameAction(keyCode);
-    pressTaken = root.handleKey(keyCode, action) && isPointerConsumed(keyCode, action);
+    pressTaken = root.handleKey(keyCode, action) && isSelectEvent(keyCode, action);
     requestRepaint();
   }
 
   protected void keyReleased(int keyCode) {
-    if (pressTaken && isPointerConsumed(keyCode, getGameAction(keyCode))) {
+    if (pressTaken && isSelectEvent(keyCode, getGameAction(keyCode))) {
       release();
     }
   }
@@ -124,7 +124,7 @@ public class Screen extends BaseScreen {
   }
 
   /**
-   * An item leaves its popup: the commands it set go and the screen's own come back, and repaints
+   * A choice group collapses: the commands it set go and the screen's own come back, and repaints
    * wait for the item's invalidate.
    */
   void suspendRepaint() {

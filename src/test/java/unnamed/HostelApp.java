@@ -142,8 +142,8 @@ class HostelApp {
   }
 
   static boolean isOpen(ChoiceGroup group) {
-    // popupOpen is true while the group is closed
-    return !((Boolean) field(group, "popupOpen")).booleanValue();
+    // collapsed is true while the group is closed
+    return !((Boolean) field(group, "collapsed")).booleanValue();
   }
 
   private static Object field(ChoiceGroup group, String name) {
