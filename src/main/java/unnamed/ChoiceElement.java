@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -14,13 +15,13 @@ public class ChoiceElement extends Option {
   boolean selected;
   /** 0: the element cannot be chosen. */
   int selectable = 1;
-  /** Choosing the element issues a command, as in an implicit (type 3) group. */
+  /** Choosing the element issues a command, as in an IMPLICIT group. */
   boolean hasCommand;
 
   public ChoiceElement(String text, Image image, int choiceType, Style style) {
     super(null, text, style);
     this.image = image;
-    this.hasCommand = choiceType == 3;
+    this.hasCommand = choiceType == Choice.IMPLICIT;
   }
 
   boolean isFocusable() {

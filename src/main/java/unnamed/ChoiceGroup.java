@@ -1,16 +1,18 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Choice group whose behaviour depends on choiceType. Type 2 marks elements one by one through
- * Mark/Unmark commands. Type 4 shows a popup. Type 3 is implicit and fires a command on selection.
+ * Choice group whose behaviour depends on choiceType. MULTIPLE marks elements one by one through
+ * Mark/Unmark commands. POPUP shows a popup. IMPLICIT fires a command on selection.
  */
 public class ChoiceGroup extends FocusableItem implements CommandListener
 {
-  public static final Command MARK_COMMAND = new Command("Mark", 8, 9);
-  public static final Command UNMARK_COMMAND = new Command("Unmark", 8, 10);
+  public static final Command MARK_COMMAND = new Command("Mark", Command.ITEM, 9);
+  public static final Command UNMARK_COMMAND = new Command("Unmark", Command.ITEM, 10);
 
   private int selectedIndex = -1;
   private boolean multipleChoice;
@@ -20,7 +22,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   private static Image defaultImage;
   private boolean popupMode;
   private int textColor = 0;
-  private int backgroundColor = 16777215;
+  private int backgroundColor = 0xFFFFFF;
   private ChoicePopup popup;
   private boolean collapsed;
   private int savedScrollY;
@@ -46,24 +48,24 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   {
     super(label, false, style, -1);
 
-    // Type 3 is accepted only with allowImplicit true. Any other type or combination throws
+    // IMPLICIT is accepted only with allowImplicit true. Any other type or combination throws
     // IllegalArgumentException before elements are appended.
-    if (choiceType == 1) {
-      // type 1 needs no extra setup
-    } else if (choiceType == 2) {
+    if (choiceType == Choice.EXCLUSIVE) {
+      // EXCLUSIVE needs no extra setup
+    } else if (choiceType == Choice.MULTIPLE) {
       this.multipleChoice = true;
     }
-    else if (choiceType == 4) {
+    else if (choiceType == Choice.POPUP) {
       this.popupMode = true;
       // Popup mode starts collapsed. expand() and collapse() flip the flag, and the
       // handlers below branch on it.
       this.collapsed = true;
       this.popup = new ChoicePopup(null, null, style);
-      this.popup.setLayoutFlags(8);
-      this.popup.setOrientation(2);
+      this.popup.setLayoutFlags(ChoicePopup.VCENTER);
+      this.popup.setOrientation(ChoicePopup.HORIZONTAL);
       this.popup.owner = this;
     }
-    else if ((choiceType == 3) && (allowImplicit)) {
+    else if ((choiceType == Choice.IMPLICIT) && (allowImplicit)) {
       this.implicitMode = true;
       this.selectPending = true;
     } else {
@@ -130,9 +132,9 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       element.applyStyle(style);
     }
     int index = this.items.size() - 1;
-    // Type 1 keeps at most one element selected, so appending a preselected element deselects the
+    // EXCLUSIVE keeps at most one element selected, so appending a preselected element deselects the
     // previous one.
-    if (this.choiceType == 1) {
+    if (this.choiceType == Choice.EXCLUSIVE) {
       if (element.selected) {
         if (this.selectedIndex != -1) {
           ((ChoiceElement)getItemAt(this.selectedIndex)).setSelected(false);
@@ -169,14 +171,14 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   }
 
   public int getSelectedIndex() {
-    // Type 2 and empty groups report -1. In implicit mode the focused element wins over the stored
+    // MULTIPLE and empty groups report -1. In implicit mode the focused element wins over the stored
     // selection.
     return (this.multipleChoice) || (this.items.size() == 0) ? -1 : this.implicitMode ? this.focusedIndex != -1 ? this.focusedIndex : this.selectedIndex : this.selectedIndex;
   }
 
   public void setSelectedIndex(int index, boolean selected)
   {
-    // Type 2 sets the element's own mark. Otherwise a false flag is ignored and returns before any
+    // MULTIPLE sets the element's own mark. Otherwise a false flag is ignored and returns before any
     // relayout.
     if (this.multipleChoice) {
       setItemState((ChoiceElement)this.items.get(index), selected);
@@ -362,7 +364,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   }
 
   /**
-   * Empty groups defer to the superclass. Keys 49..57 select indexes 0..8, so 51 selects index 2
+   * Empty groups defer to the superclass. Keys KEY_NUM1..KEY_NUM9 select indexes 0..8, so KEY_NUM3 selects index 2
    * when that many elements exist.
    */
   protected boolean handleKey(int keyCode, int gameAction) {
@@ -387,8 +389,8 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
         focusedChoice.activate();
         handled = true;
       }
-      else if ((keyCode >= 49) && (keyCode <= 57)) {
-        int index = keyCode - 49;
+      else if ((keyCode >= Canvas.KEY_NUM1) && (keyCode <= Canvas.KEY_NUM9)) {
+        int index = keyCode - Canvas.KEY_NUM1;
         if (index < this.items.size()) {
           ChoiceElement element = getItem(index);
           if ((!this.popupMode) || (!this.collapsed)) {
@@ -430,7 +432,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   }
 
   /**
-   * For type 2 a marked element offers Unmark as its default command, and an unmarked one offers
+   * For MULTIPLE a marked element offers Unmark as its default command, and an unmarked one offers
    * Mark.
    */
   protected void setItemState(ChoiceElement element, boolean selected)
@@ -466,8 +468,8 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
           handled = true;
         }
 
-        // Type 3 never sends state-change notifications from a pointer release.
-        if (this.choiceType != 3) {
+        // IMPLICIT never sends state-change notifications from a pointer release.
+        if (this.choiceType != Choice.IMPLICIT) {
           notifyStateChanged();
         }
         if (element.hasCommand) {
@@ -499,7 +501,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   }
 
   /**
-   * A press is turned into the key event (0, 8). checkCommandPending lets the next drag complete
+   * A press is turned into the key event (0, FIRE). checkCommandPending lets the next drag complete
    * it as a release.
    */
   protected boolean handlePointerPress(int x, int y)
@@ -511,7 +513,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     if ((hit) && ((previousFocus == this.focusedIndex) || (this.subItem == null) || (this.subItem.focused)))
     {
       this.checkCommandPending = true;
-      handled |= handleKey(0, 8);
+      handled |= handleKey(0, Canvas.FIRE);
     }
     return handled;
   }
@@ -543,7 +545,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
         }
         if ((!released) && (isPointInItem(x - this.itemX, y - this.itemY, this.focusedElement)))
         {
-          released = handlePointerRelease(0, 8);
+          released = handlePointerRelease(0, Canvas.FIRE);
         }
       }
       if (released) {
@@ -596,9 +598,9 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
 
   public void setDefaultCommand(Command command)
   {
-    // Only one select-style command stays attached: type 2 drops Mark, and the others drop
+    // Only one select-style command stays attached: MULTIPLE drops Mark, and the others drop
     // SELECT_COMMAND and the previous choiceCommand.
-    if (this.choiceType == 2)
+    if (this.choiceType == Choice.MULTIPLE)
       removeCommand(MARK_COMMAND);
     else {
       removeCommand(ListScreen.SELECT_COMMAND);
@@ -659,7 +661,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
 
     // Installed at most once, guarded by defaultCommandAdded, while the popup has no items.
     if ((this.popupMode) && (this.popup.items == null) && 
-      (!this.defaultCommandAdded) && (this.choiceType == 1) && (this.subItem == null))
+      (!this.defaultCommandAdded) && (this.choiceType == Choice.EXCLUSIVE) && (this.subItem == null))
     {
       if (this.choiceCommand != null)
         setDefaultCommand(this.choiceCommand);
@@ -669,9 +671,9 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       this.defaultCommandAdded = true;
     }
 
-    // For type 1 without a sub item, SELECT_COMMAND becomes the default on every call, replacing
+    // For EXCLUSIVE without a sub item, SELECT_COMMAND becomes the default on every call, replacing
     // any choiceCommand set above.
-    if ((this.choiceType != 2) && (this.choiceType == 1) && (this.subItem == null)) {
+    if ((this.choiceType != Choice.MULTIPLE) && (this.choiceType == Choice.EXCLUSIVE) && (this.subItem == null)) {
       setDefaultCommand(ListScreen.SELECT_COMMAND);
     }
     this.ownerItem = this;
@@ -685,14 +687,14 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       this.popup.updateStyle(style, focusedStyle);
     }
 
-    // Style values 14 and 15 feed textColor and backgroundColor. They are read only while the
+    // Style values TEXT_COLOR and BACKGROUND_COLOR feed textColor and backgroundColor. They are read only while the
     // popup has no items.
     if ((this.popupMode) && (this.popup.items == null)) {
-      Integer color = style.getInt(14);
+      Integer color = style.getInt(Style.TEXT_COLOR);
       if (color != null) {
         this.textColor = color.intValue();
       }
-      color = style.getInt(15);
+      color = style.getInt(Style.BACKGROUND_COLOR);
       if (color != null)
         this.backgroundColor = color.intValue();
     }
@@ -727,7 +729,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     {
       if (this.focusedIndex != -1) {
         setSelectedIndex(this.focusedIndex, true);
-        if ((this.choiceType != 3) && ((!this.popupMode) || (this.collapsed))) {
+        if ((this.choiceType != Choice.IMPLICIT) && ((!this.popupMode) || (this.collapsed))) {
           notifyStateChanged();
         }
         if (this.popupMode) {
@@ -750,7 +752,7 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     else if (command == UNMARK_COMMAND) {
       if (this.focusedIndex != -1) {
         setSelectedIndex(this.focusedIndex, false);
-        if ((this.choiceType != 3) && ((!this.popupMode) || (this.collapsed))) {
+        if ((this.choiceType != Choice.IMPLICIT) && ((!this.popupMode) || (this.collapsed))) {
           notifyStateChanged();
         }
         return true;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ListScreen extends Screen {
-  public static final Command SELECT_COMMAND = new Command("Select", 8, 3);
+  public static final Command SELECT_COMMAND = new Command("Select", Command.ITEM, 3);
   private Command currentSelect;
 
   /**

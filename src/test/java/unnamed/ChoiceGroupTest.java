@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 
 import org.junit.Test;
 
@@ -77,14 +78,14 @@ public class ChoiceGroupTest {
   }
 
   @Test
-  public void aTypeOneGroupStartsWithNoSelectionAndKeepsAPreselectedFirstElement() throws Exception {
+  public void anExclusiveGroupStartsWithNoSelectionAndKeepsAPreselectedFirstElement() throws Exception {
     new HostelApp(); // the styles need the emulator's fonts
-    ChoiceGroup group = new ChoiceGroup("", 1, Commands.choiceGroupStyle);
+    ChoiceGroup group = new ChoiceGroup("", Choice.EXCLUSIVE, Commands.choiceGroupStyle);
     group.append(" a", null, Commands.choiceElementStyle);
     assertEquals(-1, group.getSelectedIndex());
 
-    group = new ChoiceGroup("", 1, Commands.choiceGroupStyle);
-    ChoiceElement first = new ChoiceElement(" a", null, 1, Commands.choiceElementStyle);
+    group = new ChoiceGroup("", Choice.EXCLUSIVE, Commands.choiceGroupStyle);
+    ChoiceElement first = new ChoiceElement(" a", null, Choice.EXCLUSIVE, Commands.choiceElementStyle);
     first.setSelected(true);
     group.append(first);
     assertTrue(first.selected);

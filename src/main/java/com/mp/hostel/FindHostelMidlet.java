@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.Alert;
@@ -51,13 +52,13 @@ public class FindHostelMidlet
   private final Vector hnCodeTown = new Vector();
   private final Vector hcmCodeTown = new Vector();
 
-  private Command cmdSelect = new Command(" Chọn", 4, 1);
-  private Command cmdExit = new Command(" Thoát", 7, 2);
-  private Command cmdCancel = new Command(" Hủy", 3, 2);
-  private Command cmdFind = new Command(" Tìm kiếm", 8, 1);
+  private Command cmdSelect = new Command(" Chọn", Command.OK, 1);
+  private Command cmdExit = new Command(" Thoát", Command.EXIT, 2);
+  private Command cmdCancel = new Command(" Hủy", Command.CANCEL, 2);
+  private Command cmdFind = new Command(" Tìm kiếm", Command.ITEM, 1);
 
-  private ChoiceGroup cityChoice = new ChoiceGroup("", 4, Commands.choiceGroupStyle);
-  private ChoiceGroup townChoice = new ChoiceGroup("", 4, Commands.choiceGroupStyle);
+  private ChoiceGroup cityChoice = new ChoiceGroup("", Choice.POPUP, Commands.choiceGroupStyle);
+  private ChoiceGroup townChoice = new ChoiceGroup("", Choice.POPUP, Commands.choiceGroupStyle);
 
   private String serverMsg = null;
   private String errorMsg = null;
@@ -325,10 +326,10 @@ public class FindHostelMidlet
 
     Option proposal = new Option("", str, Commands.messageStyle);
     confirmRegister.append(proposal);
-    yesItm = new Option("", "Đồng Ý", 2, Commands.buttonStyle);
+    yesItm = new Option("", "Đồng Ý", Option.BUTTON, Commands.buttonStyle);
     yesItm.setDefaultCommand(cmdSelect);
     yesItm.setItemCommandListener(this);
-    cancelItm = new Option("", "Hủy bỏ", 2, Commands.buttonStyle);
+    cancelItm = new Option("", "Hủy bỏ", Option.BUTTON, Commands.buttonStyle);
     cancelItm.setDefaultCommand(cmdSelect);
     cancelItm.setItemCommandListener(this);
     confirmRegister.append(yesItm);
@@ -375,7 +376,7 @@ public class FindHostelMidlet
 
     String responseStr;
 
-    if (connection.getResponseCode() == connection.HTTP_OK) {
+    if (connection.getResponseCode() == HttpConnection.HTTP_OK) {
       long len = connection.getLength();
 
       // A known length is read in chunks of at most 1024 bytes until that many bytes arrive,
