@@ -64,7 +64,7 @@ public class Alert extends Screen {
 
   private void dismiss() {
     if (isActive() && next != null) {
-      Display.getActive().setCurrent((EventHandler) next);
+      Display.getActive().setCurrent(next);
     }
   }
 }

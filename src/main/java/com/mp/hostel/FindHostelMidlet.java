@@ -244,7 +244,7 @@ public class FindHostelMidlet
         int selectedTown;
         String textCity;
         String textTown;
-        String fullTextTown = "";
+        String textCityCode = "";
         String textTownCode = "";
 
         selectedCity = cityChoice.getSelectedIndex();
@@ -255,18 +255,18 @@ public class FindHostelMidlet
         // Any city other than Hà Nội is treated as Hồ Chí Minh; the label must match hnCity
         // exactly.
         if (textCity.equals(hnCity)) {
-          fullTextTown = hnCodeCity;
+          textCityCode = hnCodeCity;
           // Once a city is chosen, townChoice has no placeholder, so its index maps straight onto
           // the code vector; for example, Hà Nội with index 1 gives thanhpho=HN&quan=caugiay.
           textTownCode = (String)(hnCodeTown.elementAt(selectedTown));
         }
         else {
-          fullTextTown = hcmCodeCity;
+          textCityCode = hcmCodeCity;
           textTownCode = (String)(hcmCodeTown.elementAt(selectedTown));
         }
 
         //call servlet
-        String url = "http://hostel-search.example/nhatro/nhatro.php?thanhpho=" + fullTextTown +
+        String url = "http://hostel-search.example/nhatro/nhatro.php?thanhpho=" + textCityCode +
        		        "&quan=" + textTownCode;
 
         // A body from an earlier search must not stand for this one's.
@@ -274,8 +274,8 @@ public class FindHostelMidlet
         try {
           callServlet(url);
         }
-        catch (IOException exxx) {
-          exxx.printStackTrace();
+        catch (IOException e) {
+          e.printStackTrace();
         }
 
         // Results are rebuilt only when a response body is held; otherwise the form is shown as it
@@ -298,7 +298,7 @@ public class FindHostelMidlet
 
           form.append(tokenList.size() + " nhà trọ ở" + textTown + ":", Commands.resultTitleStyle);
           for (int i = 0; i < tokenList.size(); i++) {
-            form.append( (i + 1) + ". " + (String) tokenList.elementAt(i), Commands.resultItemStyle);
+            form.append( (i + 1) + ". " + tokenList.elementAt(i), Commands.resultItemStyle);
           }
 
         }
@@ -318,7 +318,7 @@ public class FindHostelMidlet
     reportBoard.setString(mess);
     reportBoard.setTimeout(-2);
     reportBoard.setType(AlertTypes.report);
-    display.setCurrent((EventHandler) reportBoard);
+    display.setCurrent(reportBoard);
   }
 
   public void createConfirmRegister(String str) {
@@ -389,7 +389,7 @@ public class FindHostelMidlet
         // a single read may return fewer bytes than requested
         long remaining = len;
         while (remaining > 0) {
-          int count = response.read(buf, 0, (int) Math.min((long) buf.length, remaining));
+          int count = response.read(buf, 0, (int) Math.min(buf.length, remaining));
           if (count == -1) {
             break;
           }
@@ -420,8 +420,7 @@ public class FindHostelMidlet
   }
 
   public void itemStateChanged(Item item) {
-    ChoiceGroup chg = (ChoiceGroup) item;
-    if (chg == cityChoice) {
+    if (item == cityChoice) {
       // Any city change empties the district list, so a district from the other city can never
       // stay selected.
       townChoice.reset();
