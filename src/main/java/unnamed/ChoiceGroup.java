@@ -364,8 +364,8 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   }
 
   /**
-   * Empty groups defer to the superclass. Keys KEY_NUM1..KEY_NUM9 select indexes 0..8, so KEY_NUM3 selects index 2
-   * when that many elements exist.
+   * Empty groups defer to the superclass. Keys KEY_NUM1..KEY_NUM9 select indexes 0..8, so KEY_NUM3
+   * selects index 2 when that many elements exist.
    */
   protected boolean handleKey(int keyCode, int gameAction) {
     if (this.items.size() == 0) {
@@ -687,8 +687,8 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       this.popup.updateStyle(style, focusedStyle);
     }
 
-    // Style values TEXT_COLOR and BACKGROUND_COLOR feed textColor and backgroundColor. They are read only while the
-    // popup has no items.
+    // Style values TEXT_COLOR and BACKGROUND_COLOR feed textColor and backgroundColor. They are
+    // read only while the popup has no items.
     if ((this.popupMode) && (this.popup.items == null)) {
       Integer color = style.getInt(Style.TEXT_COLOR);
       if (color != null) {
