@@ -57,8 +57,8 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
     }
     else if (choiceType == Choice.POPUP) {
       this.popupMode = true;
-      // Popup mode starts collapsed. expand() and collapse() flip the flag, and the
-      // handlers below branch on it.
+      // Popup mode starts collapsed. expand() and collapse() flip the flag, and the handlers below
+      // branch on it.
       this.collapsed = true;
       this.popup = new ChoicePopup(null, null, style);
       this.popup.setLayoutFlags(ChoicePopup.VCENTER);
@@ -132,8 +132,8 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
       element.applyStyle(style);
     }
     int index = this.items.size() - 1;
-    // EXCLUSIVE keeps at most one element selected, so appending a preselected element deselects the
-    // previous one.
+    // EXCLUSIVE keeps at most one element selected, so appending a preselected element deselects
+    // the previous one.
     if (this.choiceType == Choice.EXCLUSIVE) {
       if (element.selected) {
         if (this.selectedIndex != -1) {
@@ -171,15 +171,15 @@ public class ChoiceGroup extends FocusableItem implements CommandListener
   }
 
   public int getSelectedIndex() {
-    // MULTIPLE and empty groups report -1. In implicit mode the focused element wins over the stored
-    // selection.
+    // MULTIPLE and empty groups report -1. In implicit mode the focused element wins over the
+    // stored selection.
     return (this.multipleChoice) || (this.items.size() == 0) ? -1 : this.implicitMode ? this.focusedIndex != -1 ? this.focusedIndex : this.selectedIndex : this.selectedIndex;
   }
 
   public void setSelectedIndex(int index, boolean selected)
   {
-    // MULTIPLE sets the element's own mark. Otherwise a false flag is ignored and returns before any
-    // relayout.
+    // MULTIPLE sets the element's own mark. Otherwise a false flag is ignored and returns before
+    // any relayout.
     if (this.multipleChoice) {
       setItemState((ChoiceElement)this.items.get(index), selected);
     }

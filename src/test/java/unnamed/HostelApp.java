@@ -142,7 +142,6 @@ class HostelApp {
   }
 
   static boolean isOpen(ChoiceGroup group) {
-    // collapsed is true while the group is closed
     return !((Boolean) field(group, "collapsed")).booleanValue();
   }
 
